@@ -1,0 +1,53 @@
+package dalrinex.libary.SharePrefHelper;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class NTDSharePrefUtils {
+
+	private String					prefName;
+	private SharedPreferences		share;
+
+	public NTDSharePrefUtils (Context context, String prefName) {
+		this.prefName = prefName;
+		share = context.getSharedPreferences(this.prefName, 0);
+	}
+
+	public void save(String name, String value) {
+		SharedPreferences.Editor editor = share.edit();
+		editor.putString(name, value);
+		editor.commit();
+	}
+
+	public String load(String name) {
+		String result = share.getString(name, null);
+		return result;
+	}
+	
+	public void setPrefsName(String prefsName) {
+		this.prefName = prefsName;
+	}
+	
+	public String getPrefsName() {
+		return prefName;
+	}
+
+	public static class NTDSharePrefExcetion extends Exception {
+		private static final long serialVersionUID = 914731409027540487L;
+
+		public NTDSharePrefExcetion() {}
+
+		public NTDSharePrefExcetion(String detailMessage) {
+			super(detailMessage);
+		}
+
+		public NTDSharePrefExcetion(Throwable throwable) {
+			super(throwable);
+		}
+
+		public NTDSharePrefExcetion(String detailMessage, Throwable throwable) {
+			super(detailMessage, throwable);
+		}
+
+	}
+}
