@@ -236,7 +236,7 @@ public class NTDFileUtils {
 					File file = new File(filePath);
 					NTDMultipart mpEntity = new NTDMultipart();
 					String type = "";
-					if (bodyType.equals(NTDFileBody.IMAGE_JPEG))
+					if (bodyType == NTDFileType.IMAGE_JPEG)
 						type = NTDFileBody.IMAGE_JPEG;
 					ContentBody cbFile = new FileBody(file, type);
 					mpEntity.addPart(namePart, cbFile);
