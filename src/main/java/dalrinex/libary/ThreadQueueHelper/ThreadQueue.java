@@ -1,8 +1,8 @@
 package dalrinex.libary.ThreadQueueHelper;
 
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
+import java.util.LinkedList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Runs the added threads in the order added, at most the set number at once. The next one starts
@@ -10,22 +10,40 @@ import java.util.concurrent.TimeUnit;
  */
 public class ThreadQueue {
 
-	private final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
-			new LinkedBlockingQueue<Runnable>());
+	private final ExecutorService executor = Executors.newCachedThreadPool();
+	private final LinkedList<SBThread> waiting = new LinkedList<SBThread>();
+	private int running = 0;
+	private int maxRunning = 1;
 
-	public void setMaxNumberOfConcurrentThreads(int max) {
-		// The core size may never pass the maximum, so the order of the two calls follows the
-		// direction of the change. A larger core size starts queued threads at once.
-		if (max > executor.getMaximumPoolSize()) {
-			executor.setMaximumPoolSize(max);
-			executor.setCorePoolSize(max);
-		} else {
-			executor.setCorePoolSize(max);
-			executor.setMaximumPoolSize(max);
+	public synchronized void setMaxNumberOfConcurrentThreads(int max) {
+		maxRunning = max;
+		startWaiting();
+	}
+
+	public synchronized void addToQueue(SBThread thread) {
+		waiting.add(thread);
+		startWaiting();
+	}
+
+	private synchronized void startWaiting() {
+		while (running < maxRunning && !waiting.isEmpty()) {
+			final SBThread next = waiting.poll();
+			running++;
+			executor.execute(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						next.run();
+					} finally {
+						finished();
+					}
+				}
+			});
 		}
 	}
 
-	public void addToQueue(SBThread thread) {
-		executor.execute(thread);
+	private synchronized void finished() {
+		running--;
+		startWaiting();
 	}
 }
