@@ -31,6 +31,8 @@ public class HelpersTest {
         NTDSharePrefUtils again = new NTDSharePrefUtils(RuntimeEnvironment.getApplication(), "PREF");
         assertEquals("value", again.load("name"));
         assertNull(again.load("missing"));
+        again.setPrefsName("OTHER");
+        assertNull(again.load("name"));
     }
 
     @Test

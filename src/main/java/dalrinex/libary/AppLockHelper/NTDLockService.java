@@ -53,7 +53,18 @@ public class NTDLockService extends Service{
 				handler.postDelayed(this, 160);
 			}
 		});
-		return super.onStartCommand(intent, flags, startId);
+		// A restart after the process is killed delivers the same intent again, never null.
+		return START_REDELIVER_INTENT;
+	}
+
+	@Override
+	public void onDestroy() {
+		// Ends the polling loop, which would otherwise keep reposting itself after stopLock.
+		if(handler!=null)
+		{
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
 	}
 	
 	private NTDLockService getInstance()

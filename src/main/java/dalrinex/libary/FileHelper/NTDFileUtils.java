@@ -71,11 +71,14 @@ public class NTDFileUtils {
 		byte[] buf = new byte[1024];
 		int len;
 		// Copies in 1024-byte chunks until read reports the end of the stream.
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
+		try {
+			while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
+			}
+		} finally {
+			in.close();
+			out.close();
 		}
-		in.close();
-		out.close();
 	}
 
 	/**
@@ -152,8 +155,9 @@ public class NTDFileUtils {
 						// Progress is scaled to maxValue in long arithmetic. With maxValue 100 and
 						// a 2048-byte file, 1024 bytes read gives 100 * 1024 / 2048 = 50.
 						total += count;
-						// publishing the progress....
-						publishProgress((int) (maxValue * total / fileLength));
+						// publishing the progress.... (none when the server gives no length)
+						if (fileLength > 0)
+							publishProgress((int) (maxValue * total / fileLength));
 						output.write(data, 0, count);
 					}
 					/**
@@ -164,9 +168,10 @@ public class NTDFileUtils {
 					output.close();
 					input.close();
 				} catch (Exception e) {
-					// Errors are only printed. onPostExecute still runs, so onDownloadCompleted
-					// fires whether or not the file was fully written.
+					// Errors are printed and the task is cancelled, so onDownloadCompleted does not
+					// fire for a file that was not fully written.
 					e.printStackTrace();
+					cancel(false);
 				}
 				return null;
 			}
@@ -304,7 +309,7 @@ public class NTDFileUtils {
 					}
 				});
 
-				this.cancel();
+				timer.cancel();
 			}
 
 		}, timeOut);

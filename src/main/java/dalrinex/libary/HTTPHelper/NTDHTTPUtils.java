@@ -80,6 +80,7 @@ public class NTDHTTPUtils {
 
 				@Override
 				public void run() {
+					asyn.cancel(true);
 					if (callback != null) {
 						callback.onResult(null);
 					}
@@ -133,6 +134,7 @@ public class NTDHTTPUtils {
 
 				@Override
 				public void run() {
+					asyn.cancel(true);
 					if (callback != null) {
 						callback.onResult(null);
 					}
@@ -180,6 +182,7 @@ public class NTDHTTPUtils {
 
 				@Override
 				public void run() {
+					asyn.cancel(true);
 					if (callback != null) {
 						callback.onResult(null);
 					}

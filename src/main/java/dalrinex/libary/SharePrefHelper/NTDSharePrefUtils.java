@@ -7,8 +7,10 @@ public class NTDSharePrefUtils {
 
 	private String					prefName;
 	private SharedPreferences		share;
+	private Context					context;
 
 	public NTDSharePrefUtils (Context context, String prefName) {
+		this.context = context;
 		this.prefName = prefName;
 		share = context.getSharedPreferences(this.prefName, 0);
 	}
@@ -26,6 +28,7 @@ public class NTDSharePrefUtils {
 	
 	public void setPrefsName(String prefsName) {
 		this.prefName = prefsName;
+		share = context.getSharedPreferences(this.prefName, 0);
 	}
 	
 	public String getPrefsName() {

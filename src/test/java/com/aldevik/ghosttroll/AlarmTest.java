@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.aldevik.ghosttroll.receivers.GhostTrollReceiver;
 import com.aldevik.ghosttroll.sharePrefs.GhostTrollSharePrefs;
 
 import dalrinex.libary.customize.ui.NTDViewPager;
@@ -87,6 +88,11 @@ public class AlarmTest {
         assertNull(alarms.getNextScheduledAlarm());
         assertEquals(0, GhostTrollSharePrefs.getGhostTrollObject(context).getMills());
         assertEquals(context.getString(R.string.DestroyAlarm), ShadowToast.getTextOfLatestToast());
+
+        // On a device each broadcast reaches a new receiver.
+        okAtSevenFortyFive();
+        new GhostTrollReceiver().onReceive(context, new Intent(GhostTrollReceiver.STOP));
+        assertNull(alarms.getNextScheduledAlarm());
     }
 
     @Test

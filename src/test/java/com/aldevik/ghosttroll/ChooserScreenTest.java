@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,7 @@ public class ChooserScreenTest {
         MainActivity activity = start();
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         assertEquals((int) (7f / max * 100), ((SeekBar) activity.findViewById(R.id.skBar)).getProgress());
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
         TextView tvTime = (TextView) activity.findViewById(R.id.tvTime);
         assertTrue(tvTime.getText().toString().matches("\\d\\d:\\d\\d"));
@@ -137,7 +139,9 @@ public class ChooserScreenTest {
     @Test
     public void volumeBarSetsMusicVolume() {
         SeekBar skBar = (SeekBar) start().findViewById(R.id.skBar);
-        skBar.setProgress(50);
+        skBar.setProgress(49);
+        skBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(50, skBar.getProgress());
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +45,8 @@ public class LockTest {
                 NTDLockService.class, NTDLockActivity.class, "1234");
         assertTrue(NTDLockUtils.isLock(app));
         Intent start = shadowApp.getNextStartedService();
-        NTDLockService service = Robolectric.buildService(NTDLockService.class, start).create().startCommand(0, 1).get();
+        ServiceController<NTDLockService> controller = Robolectric.buildService(NTDLockService.class, start).create().startCommand(0, 1);
+        NTDLockService service = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(shadowOf(service).getNextStartedActivity());
 
@@ -59,6 +61,8 @@ public class LockTest {
         shadowOf(service).clearNextStartedActivities();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(shadowOf(service).getNextStartedActivity());
+        controller.destroy();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

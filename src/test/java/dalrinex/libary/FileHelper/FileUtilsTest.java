@@ -3,6 +3,7 @@ package dalrinex.libary.FileHelper;
 import static dalrinex.libary.LocalServer.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import dalrinex.libary.LocalServer;
 
@@ -73,7 +75,7 @@ public class FileUtilsTest {
     @Test
     public void downloadFileWritesTheBytesWithProgress() throws Exception {
         File out = new File(activity.getCacheDir(), "down.bin");
-        NTDFileUtils.downloadFile(server.url("/file"), out.getPath(), 10, new OnDownloaderListener() {
+        OnDownloaderListener listener = new OnDownloaderListener() {
             @Override
             public void onDownloading(int value) {
                 progress.add(value);
@@ -83,10 +85,16 @@ public class FileUtilsTest {
             public void onDownloadCompleted() {
                 downloaded = true;
             }
-        });
+        };
+        NTDFileUtils.downloadFile(server.url("/file"), out.getPath(), 10, listener);
         waitFor(() -> downloaded);
         assertArrayEquals(payload, Files.readAllBytes(out.toPath()));
         assertEquals(10, (int) progress.get(progress.size() - 1));
+
+        downloaded = false;
+        AsyncTask<Void, Integer, Void> failed = NTDFileUtils.downloadFile(server.url("/file"), out.getPath() + "/missing/down.bin", 10, listener);
+        waitFor(() -> failed.getStatus() == AsyncTask.Status.FINISHED);
+        assertFalse(downloaded);
     }
 
     private File jpeg() throws Exception {

@@ -6,13 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import dalrinex.libary.LocalServer;
 
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -69,10 +71,15 @@ public class HTTPUtilsTest {
     }
 
     @Test
-    public void aSlowAnswerGivesNullAtTheTimeOut() throws Exception {
-        answerDelay = 1500;
-        NTDHTTPUtils.getSourceFromUrl(app, server.url("/slow"), callback, 200);
+    public void aSlowAnswerGivesNullOnceAtTheTimeOut() throws Exception {
+        answerDelay = 600;
+        List<AsyncTask<Void, Void, InputStream>> tasks = Arrays.asList(
+                NTDHTTPUtils.postDataToUrl(app, server.url("/slow"), "{}", NTDHTTPUtils.CONTENT_TYPE_APPLICATION_JSON, null, callback, 200),
+                NTDHTTPUtils.postDataToURL(app, server.url("/slow"), new ArrayList<NameValuePair>(), callback, 200),
+                NTDHTTPUtils.getSourceFromUrl(app, server.url("/slow"), callback, 200));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(Collections.singletonList(null), results);
+        assertEquals(Arrays.asList(null, null, null), results);
+        waitFor(() -> tasks.stream().allMatch(task -> task.getStatus() == AsyncTask.Status.FINISHED));
+        assertEquals(Arrays.asList(null, null, null), results);
     }
 }

@@ -325,6 +325,7 @@ public class GhostChooser_Fragment extends SherlockFragment implements View.OnCl
                 // The raw resource is read through its descriptor with start offset and declared
                 // length, not as a whole file.
                 mediaPlayer.setDataSource(as.getFileDescriptor(), as.getStartOffset(), as.getDeclaredLength());
+                as.close();
                 mediaPlayer.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -364,8 +365,10 @@ public class GhostChooser_Fragment extends SherlockFragment implements View.OnCl
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // This also fires on setProgress in onCreateView, so opening the screen writes the volume
-        // back through this mapping.
+        // Only the user's moves are written back; setProgress in onCreateView leaves the volume.
+        if (!fromUser) {
+            return;
+        }
         AudioManager audio = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         int maxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Maps progress back to a volume step: 50 with a max of 15 gives (int)7.5 = 7. Flag 0
@@ -391,6 +394,7 @@ public class GhostChooser_Fragment extends SherlockFragment implements View.OnCl
         // The ad view follows the fragment lifecycle: paused on pause, resumed after
         // super.onResume, destroyed before super.onDestroy.
         mAdview.destroy();
+        stopSounds();
 
         super.onDestroy();
     }
