@@ -46,9 +46,7 @@ public class GhostTrollReceiver extends BroadcastReceiver {
 			// Each broadcast may reach a new receiver, so the alarm's PendingIntent is made again.
 			alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, GhostGrr.class), 0);
-			if (alarmManager != null && pendingIntent != null) {
-				alarmManager.cancel(pendingIntent);
-			}
+			alarmManager.cancel(pendingIntent);
 		}
 
 	}
