@@ -59,20 +59,20 @@ public class GhostChooser_Fragment extends SherlockFragment implements View.OnCl
     private int rawSelected = 0;
     private SeekBar skBar;
 
-    private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
 
     private AdView mAdview;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View r = inflater.inflate(R.layout.fragment_ghost_chooser, null);
-        btnSetTime = Button.class.cast(r.findViewById(R.id.btnSetTime));
-        btnOK = Button.class.cast(r.findViewById(R.id.btnOK));
-        tvTime = TextView.class.cast(r.findViewById(R.id.tvTime));
-        btnDestroy = Button.class.cast(r.findViewById(R.id.btnDestroy));
-        btnTrySound = Button.class.cast(r.findViewById(R.id.btnTrySound));
-        btnSound = Button.class.cast(r.findViewById(R.id.btnSound));
-        skBar = SeekBar.class.cast(r.findViewById(R.id.skBar));
+        btnSetTime = r.findViewById(R.id.btnSetTime);
+        btnOK = r.findViewById(R.id.btnOK);
+        tvTime = r.findViewById(R.id.tvTime);
+        btnDestroy = r.findViewById(R.id.btnDestroy);
+        btnTrySound = r.findViewById(R.id.btnTrySound);
+        btnSound = r.findViewById(R.id.btnSound);
+        skBar = r.findViewById(R.id.skBar);
         btnTrySound.setOnClickListener(this);
         btnSound.setOnClickListener(this);
         skBar.setOnSeekBarChangeListener(this);
@@ -91,7 +91,7 @@ public class GhostChooser_Fragment extends SherlockFragment implements View.OnCl
         initImageResources();
         initRawResources();
 
-        viewPager = NTDViewPager.class.cast(r.findViewById(R.id.pager));
+        viewPager = r.findViewById(R.id.pager);
         tabAdapter = new TabsAdapter(getActivity(), resId);
         viewPager.setAdapter(tabAdapter);
         GhostTrollSharePrefs.GhostTrollObject ghostTrollObject = GhostTrollSharePrefs.getGhostTrollObject(getActivity());
@@ -115,7 +115,7 @@ public class GhostChooser_Fragment extends SherlockFragment implements View.OnCl
         btnSound.setText(rawName.get(rawSelected));
 
 		/* Ads */
-        mAdview = (AdView) r.findViewById(R.id.adView);
+        mAdview = r.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdview.loadAd(adRequest);
 
@@ -165,7 +165,7 @@ public class GhostChooser_Fragment extends SherlockFragment implements View.OnCl
         @Override
         public boolean isViewFromObject(View v, Object o) {
             // Each page's key object is the view that instantiateItem returned.
-            return v == (View) o;
+            return v == o;
         }
 
         @Override
@@ -186,7 +186,7 @@ public class GhostChooser_Fragment extends SherlockFragment implements View.OnCl
 
     private static String pad(int c) {
         // Non-negative values below 10 get a leading zero.
-        return c >= 10 ? String.valueOf(c) : "0" + String.valueOf(c);
+        return c >= 10 ? String.valueOf(c) : "0" + c;
     }
 
     /**
@@ -261,7 +261,7 @@ public class GhostChooser_Fragment extends SherlockFragment implements View.OnCl
                 g.setRawId(rawId.get(0));
             GhostTrollSharePrefs.setGhostTrollObject(getActivity(), g);
             Intent i = new Intent(getActivity(), GhostTrollReceiver.class);
-            i.setAction("SEND_SETTIME");
+            i.setAction(GhostTrollReceiver.SEND_SETTIME);
             getActivity().sendBroadcast(i);
             // The activity closes right after the broadcast.
             getActivity().finish();
@@ -273,7 +273,7 @@ public class GhostChooser_Fragment extends SherlockFragment implements View.OnCl
             }
         } else if (v == btnDestroy) {
             Intent i = new Intent(getActivity(), GhostTrollReceiver.class);
-            i.setAction("STOP");
+            i.setAction(GhostTrollReceiver.STOP);
             getActivity().sendBroadcast(i);
             // Clearing the stored choice makes the next open fall back to the current time and the
             // first page.
@@ -374,8 +374,8 @@ public class GhostChooser_Fragment extends SherlockFragment implements View.OnCl
         // Maps progress back to a volume step: 50 with a max of 15 gives (int)7.5 = 7. Flag 0
         // means no volume UI and no sound.
         float p = progress / 100f;
-        int seventyVolume = (int) (maxVolume * p);
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, seventyVolume, 0);
+        int volume = (int) (maxVolume * p);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
     }
 
     @Override
