@@ -35,12 +35,11 @@ public class GhostTrollReceiver extends BroadcastReceiver {
 
 				alarmManager = (AlarmManager) context
 						.getSystemService(Context.ALARM_SERVICE);
-				final Intent ghostG = new Intent(context, GhostGrr.class);
-				pendingIntent = PendingIntent.getActivity(context, 0, ghostG, 0);
+				pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, GhostGrr.class), 0);
 
-				// Type 0 is AlarmManager.RTC_WAKEUP, so getMills() is an absolute wall-clock time
-				// in milliseconds. An equal PendingIntent replaces any alarm already set with it.
-				alarmManager.set(0, object.getMills(), pendingIntent);
+				// getMills() is an absolute wall-clock time in milliseconds. An equal PendingIntent
+				// replaces any alarm already set with it.
+				alarmManager.set(AlarmManager.RTC_WAKEUP, object.getMills(), pendingIntent);
 			}
 		} else if (intent.getAction().equals(STOP)) {
 			// Each broadcast may reach a new receiver, so the alarm's PendingIntent is made again.
