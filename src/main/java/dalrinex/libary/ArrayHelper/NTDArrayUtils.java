@@ -31,15 +31,13 @@ public class NTDArrayUtils {
 		t.add(position, element);
 		// The list is one longer than arrays, so toArray allocates a new array of the same runtime
 		// type.
-		arrays = t.toArray(arrays);
-		return arrays;
+		return t.toArray(arrays);
 	}
 
 	public static <T> T[] insert(T[] arrays, T element) {
 		ArrayList<T> t = new ArrayList<T>(Arrays.asList(arrays));
 		t.add(element);
-		arrays = t.toArray(arrays);
-		return arrays;
+		return t.toArray(arrays);
 	}
 
 	public static <T> T[] sort(T[] arrays, Comparator<T> comparator) {
@@ -47,8 +45,7 @@ public class NTDArrayUtils {
 		ArrayList<T> t = new ArrayList<T>(Arrays.asList(arrays));
 		Collections.sort(t, comparator);
 		// The sizes are equal, so the sorted elements are written back into the passed array.
-		arrays = t.toArray(arrays);
-		return arrays;
+		return t.toArray(arrays);
 	}
 	
 	/**

@@ -21,8 +21,7 @@ public class NTDDateTimeUtils {
 		// A new formatter is built per call, so no SimpleDateFormat instance is shared between
 		// threads.
 		SimpleDateFormat format = new SimpleDateFormat(dateFormat);
-		String fDate = format.format(date);
-		return fDate;
+		return format.format(date);
 	}
 
 	/**

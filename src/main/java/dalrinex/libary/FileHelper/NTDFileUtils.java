@@ -23,6 +23,9 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.content.ContentBody;
 import org.apache.http.entity.mime.content.FileBody;
@@ -236,8 +239,8 @@ public class NTDFileUtils {
 			protected String doInBackground(Void... params) {
 				String s = "";
 				try {
-					org.apache.http.client.HttpClient client = new DefaultHttpClient();
-					org.apache.http.client.methods.HttpPost post = new HttpPost(url);
+					HttpClient client = new DefaultHttpClient();
+					HttpPost post = new HttpPost(url);
 					File file = new File(filePath);
 					NTDMultipart mpEntity = new NTDMultipart();
 					String type = "";
@@ -266,8 +269,8 @@ public class NTDFileUtils {
 					});
 					post.setEntity(mpEntity);
 					// Khi nào gửi xong, trả kết quả về
-					org.apache.http.HttpResponse response = client.execute(post);
-					org.apache.http.HttpEntity resEntity = response.getEntity();
+					HttpResponse response = client.execute(post);
+					HttpEntity resEntity = response.getEntity();
 					s = EntityUtils.toString(resEntity);
 
 					client.getConnectionManager().shutdown();

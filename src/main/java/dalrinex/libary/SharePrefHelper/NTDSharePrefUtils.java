@@ -12,7 +12,7 @@ public class NTDSharePrefUtils {
 	public NTDSharePrefUtils (Context context, String prefName) {
 		this.context = context;
 		this.prefName = prefName;
-		share = context.getSharedPreferences(this.prefName, 0);
+		share = context.getSharedPreferences(this.prefName, Context.MODE_PRIVATE);
 	}
 
 	public void save(String name, String value) {
@@ -22,13 +22,12 @@ public class NTDSharePrefUtils {
 	}
 
 	public String load(String name) {
-		String result = share.getString(name, null);
-		return result;
+		return share.getString(name, null);
 	}
 	
 	public void setPrefsName(String prefsName) {
 		this.prefName = prefsName;
-		share = context.getSharedPreferences(this.prefName, 0);
+		share = context.getSharedPreferences(this.prefName, Context.MODE_PRIVATE);
 	}
 	
 	public String getPrefsName() {
